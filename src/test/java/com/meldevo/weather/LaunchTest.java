@@ -1,0 +1,70 @@
+package com.meldevo.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import weather.WeatherService;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private WeatherService service;
+
+    @Before
+    public void startService() throws Exception {
+        service = StandIn.start(StandIn.DATA);
+    }
+
+    @After
+    public void stopService() throws Exception {
+        service.stop();
+    }
+
+    @Test
+    public void launcherOpensMainActivityWithListSearchAndBanner() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.meldevo.weather");
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+
+        RecyclerView list = activity.findViewById(R.id.recycler01);
+        assertNotNull(list.getAdapter());
+        ImageView search = activity.findViewById(R.id.image_search);
+        assertTrue(search.hasOnClickListeners());
+        LinearLayout banner = activity.findViewById(R.id.banner_container);
+        assertTrue(banner.getChildAt(0) instanceof AdView);
+        assertTrue(list.getHeight() > 0);
+    }
+
+    @Test
+    public void dataPageOpensFromTheRowsIntent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), data_page.class)
+                .putExtra("url_link", "Yangon")
+                .putExtra("IMG_link", R.drawable.mm03d);
+
+        data_page page = Robolectric.buildActivity(data_page.class, intent).setup().get();
+
+        ImageView icon = page.findViewById(R.id.imageView);
+        assertNotNull(icon.getDrawable());
+        assertTrue(((LinearLayout) page.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
+        assertNotNull(((RecyclerView) page.findViewById(R.id.recycler_page)).getAdapter());
+    }
+}
