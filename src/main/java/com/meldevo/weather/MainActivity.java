@@ -387,10 +387,9 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("naypyitaw",false);
                     editor.commit();
-                    // After remove(i), the next row shifts down into index i, and the loop then
-                    // moves on to i+1 without checking it. If the same city sits in two adjacent
-                    // rows, one pass removes only the first of them.
-                    for(int i=0;i<data_item.size();i++){
+                    // The loop runs from the last row down, so remove(i) shifts only rows already
+                    // checked, and every row of the city goes, two adjacent ones too.
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Nay Pyi Taw")){
                             data_item.remove(i);
 
@@ -424,7 +423,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("yangon",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         // This compares against the name the service returned (stored from its
                         // name field), not against the query text. That is why the query is
                         // "yangon" but the match is "Yangon". The same holds for "Mandalay" and
@@ -458,7 +457,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("mandalay",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Mandalay")){
                             data_item.remove(i);
 
@@ -488,7 +487,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Pakokku",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Pakokku")){
                             data_item.remove(i);
 
@@ -520,7 +519,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Bago",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Bago")){
                             data_item.remove(i);
 
@@ -552,7 +551,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Taungoo",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Taungoo")){
                             data_item.remove(i);
 
@@ -584,7 +583,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Pyay",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Pyay")){
                             data_item.remove(i);
 
@@ -616,7 +615,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Sittwe",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Sittwe")){
                             data_item.remove(i);
                             //set refresh data
@@ -645,7 +644,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Teknaf",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Teknaf")){
                             data_item.remove(i);
 
@@ -676,7 +675,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Chauk",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Chauk")){
                             data_item.remove(i);
 
@@ -707,7 +706,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Monywa",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Monywa")){
                             data_item.remove(i);
 
@@ -737,7 +736,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Sagaing",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Sagaing")){
                             data_item.remove(i);
 
@@ -769,7 +768,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Mogok",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Mogok")){
                             data_item.remove(i);
                             //set refresh data
@@ -799,7 +798,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Lashio",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Lashio")){
                             data_item.remove(i);
 
@@ -830,7 +829,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Myitkyina",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Myitkyina")){
                             data_item.remove(i);
                             //set refresh data
@@ -858,7 +857,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Bhamo",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Bhamo")){
                             data_item.remove(i);
                             //set refresh data
@@ -886,7 +885,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Mawlaik",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Mawlaik")){
                             data_item.remove(i);
                             //set refresh data
@@ -916,7 +915,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Myingyan",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Myingyan")){
                             data_item.remove(i);
                             //set refresh data
@@ -946,7 +945,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Meiktila",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Meiktila")){
                             data_item.remove(i);
                             //set refresh data
@@ -974,7 +973,7 @@ public class MainActivity extends AppCompatActivity {
 
                     editor.putBoolean("Yamethin",false);
                     editor.commit();
-                    for(int i=0;i<data_item.size();i++){
+                    for(int i=data_item.size()-1;i>=0;i--){
                         if(data_item.get(i).getCity().toString().equals("Yamethin")){
                             data_item.remove(i);
                             //set refresh data
@@ -1066,6 +1065,7 @@ public class MainActivity extends AppCompatActivity {
                     // This append is the only place rows enter data_item. Each successful response
                     // adds one row, so requesting a city twice gives two rows.
                     data_item.add(new Item(city_name,myString+"°C",formattedDate,etom(wid),ic));
+                    recy_adapter01.notifyItemInserted(data_item.size()-1);
 
 
 

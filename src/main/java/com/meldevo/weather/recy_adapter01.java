@@ -129,7 +129,7 @@ class recy_adapter01 extends RecyclerView.Adapter<recy_adapter01.ViewHolder> {
                 .replace("May","မေ")
                 .replace("Jun","ဇွန်")
                 .replace("Jul","ဇူလိုင်")
-                .replace("Aug","")
+                .replace("Aug","ဩဂုတ်")
                 .replace("Sep","စက်တင်ဘာ")
                 .replace("Oct","အောက်တိုဘာ")
                 .replace("Nov","နိုဝင်ဘာ")

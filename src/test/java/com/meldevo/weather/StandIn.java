@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import weather.WeatherService;
@@ -22,10 +23,15 @@ class StandIn {
         return service;
     }
 
-    /** Runs the main looper, where Volley delivers, until done holds or ten seconds pass. */
+    /** Runs the main looper, where Volley delivers, and the frames that lay the views out. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Idles until done holds or ten seconds pass. */
     static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             if (done.getAsBoolean()) {
                 return true;
             }
