@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import weather.WeatherService;
-
 /**
  * The README's start, not a test: opens the app from its launcher intent against the weather
  * stand-in, lets the answers arrive and prints what the main list shows, a line per row.
@@ -26,7 +24,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        WeatherService service = StandIn.start(StandIn.DATA);
+        StandIn standIn = new StandIn();
+        standIn.serve(StandIn.DATA);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage("com.meldevo.weather");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -38,7 +37,7 @@ public class AppStart {
             System.out.println(text(row, R.id.tv_city) + " | " + text(row, R.id.tv_temperature)
                     + " | " + text(row, R.id.tv_date) + " | " + text(row, R.id.tv_status));
         }
-        service.stop();
+        standIn.stop();
     }
 
     private static String text(View row, int id) {

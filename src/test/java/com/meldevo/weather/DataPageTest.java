@@ -11,8 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,23 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import weather.WeatherService;
-
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner.class)
 public class DataPageTest {
 
-    private WeatherService service;
-
-    @Before
-    public void startService() throws Exception {
-        service = StandIn.start(StandIn.DATA);
-    }
-
-    @After
-    public void stopService() throws Exception {
-        service.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();

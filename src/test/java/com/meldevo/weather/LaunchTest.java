@@ -12,30 +12,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import weather.WeatherService;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private WeatherService service;
-
-    @Before
-    public void startService() throws Exception {
-        service = StandIn.start(StandIn.DATA);
-    }
-
-    @After
-    public void stopService() throws Exception {
-        service.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     @Test
     public void launcherOpensMainActivityWithListSearchAndBanner() {

@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,8 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import weather.WeatherService;
 
 // a tall screen, so that every row of a test is laid out at once
 @Config(qualifiers = "h1600dp")
@@ -44,17 +41,8 @@ public class MainActivityTest {
     private static final String[] MONTHS = {"ဇန်နဝါရီ", "ဖေဖော်ဝါရီ", "မတ်", "ဧပြီ", "မေ", "ဇွန်",
             "ဇူလိုင်", "ဩဂုတ်", "စက်တင်ဘာ", "အောက်တိုဘာ", "နိုဝင်ဘာ", "ဒီဇင်ဘာ"};
 
-    private WeatherService service;
-
-    @Before
-    public void startService() throws Exception {
-        service = StandIn.start(StandIn.DATA);
-    }
-
-    @After
-    public void stopService() throws Exception {
-        service.stop();
-    }
+    @Rule
+    public final StandIn standIn = new StandIn();
 
     private static SharedPreferences flags() {
         return RuntimeEnvironment.getApplication()
@@ -202,8 +190,7 @@ public class MainActivityTest {
         int mandalay = lines.indexOf(lines.stream().filter(l -> l.startsWith("Mandalay|")).findFirst().get());
         lines.subList(mandalay, mandalay + 4).clear();
         Files.write(data, lines);
-        service.stop();
-        service = StandIn.start(data);
+        standIn.serve(data);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(StandIn.idleUntil(() -> shownCities(activity).size() == 2));
@@ -212,7 +199,7 @@ public class MainActivityTest {
         assertEquals(2, shownCities(activity).size());
 
         // no service at all: every request fails, and the bar is left showing
-        service.stop();
+        standIn.stop();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(500);
         StandIn.idle();
