@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.AdView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -58,6 +61,7 @@ public class DataPageTest {
         assertTrue(StandIn.idleUntil(() -> rows.getChildCount() == 3));
 
         assertEquals(R.drawable.mm01d, icon(page.getWindow().getDecorView(), R.id.imageView));
+        assertTrue(((LinearLayout) page.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
         assertEquals("နေပြည်တော်", text(page.getWindow().getDecorView(), R.id.tv_page_city));
         assertEquals("မြန်မာနိုင်ငံ", text(page.getWindow().getDecorView(), R.id.tv_page_country));
         assertEquals(View.GONE, page.findViewById(R.id.progressBar02).getVisibility());

@@ -41,18 +41,4 @@ public class LaunchTest {
         assertTrue(banner.getChildAt(0) instanceof AdView);
         assertTrue(list.getHeight() > 0);
     }
-
-    @Test
-    public void dataPageOpensFromTheRowsIntent() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), data_page.class)
-                .putExtra("url_link", "Yangon")
-                .putExtra("IMG_link", R.drawable.mm03d);
-
-        data_page page = Robolectric.buildActivity(data_page.class, intent).setup().get();
-
-        ImageView icon = page.findViewById(R.id.imageView);
-        assertNotNull(icon.getDrawable());
-        assertTrue(((LinearLayout) page.findViewById(R.id.banner_container)).getChildAt(0) instanceof AdView);
-        assertNotNull(((RecyclerView) page.findViewById(R.id.recycler_page)).getAdapter());
-    }
 }

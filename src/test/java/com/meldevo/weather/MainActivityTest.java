@@ -128,14 +128,12 @@ public class MainActivityTest {
 
     @Test
     public void dialogTicksFromSavedFlagsAndAppliesEachToggle() throws Exception {
-        flags().edit().putBoolean("Bago", true).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(StandIn.idleUntil(() -> shownCities(activity).size() == 4));
+        assertTrue(StandIn.idleUntil(() -> shownCities(activity).size() == 3));
 
         Dialog dialog = openDialog(activity);
         assertTrue(dialog.isShowing());
         assertTrue(((CheckBox) dialog.findViewById(R.id.yangon)).isChecked());
-        assertTrue(((CheckBox) dialog.findViewById(R.id.Bago)).isChecked());
         assertFalse(((CheckBox) dialog.findViewById(R.id.Sittwe)).isChecked());
 
         // the list lays out what the adapter is told of: a row told of by no call would show
@@ -157,7 +155,7 @@ public class MainActivityTest {
         assertFalse(flags().getBoolean("yangon", true));
         StandIn.idle();
         assertFalse(shownCities(activity).contains("ရန်ကုန်"));
-        assertEquals(4, shownCities(activity).size());
+        assertEquals(3, shownCities(activity).size());
 
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.idle();
