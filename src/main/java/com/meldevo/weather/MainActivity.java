@@ -1012,8 +1012,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shows the progress bar and queues one GET for the city's current weather. On success, one
-     * Item is appended to data_item. Errors and JSON without the expected fields are dropped
-     * without adding a row.
+     * Item is appended to data_item. Errors hide the bar and show a message, and they and JSON
+     * without the expected fields are dropped without adding a row.
      */
     private void loaddata(String city){
         progressBar01.setVisibility(View.VISIBLE);
@@ -1024,8 +1024,8 @@ public class MainActivity extends AppCompatActivity {
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray=response.getJSONArray("weather");
-                    // The bar is hidden only once the response has a weather array. An error
-                    // response, or a response without that array, leaves the bar visible.
+                    // The bar is hidden once the response has a weather array. A response
+                    // without that array leaves the bar visible.
                     progressBar01.setVisibility(View.GONE);
                     String weather_main,wid = "",ic = "";
                     // Only the last entry of the weather array is kept. If the array is empty, wid
@@ -1073,9 +1073,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         }, new Response.ErrorListener() {
-            // Failed requests add nothing and leave the progress bar as it was.
+            // Failed requests add nothing; the bar is hidden and the user is told.
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressBar01.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, "မိုးလေဝသ အချက်အလက် မရရှိပါ", Toast.LENGTH_SHORT).show();
             }
         });
         // The queue was created with this activity in onCreate, and responses are delivered back
@@ -1165,6 +1167,8 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // stops the queue's dispatcher threads, which would otherwise outlive the activity
+        mRequestQueue.stop();
         super.onDestroy();
     }
 

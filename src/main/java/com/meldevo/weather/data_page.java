@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -201,7 +202,8 @@ public class data_page extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        progressBar02.setVisibility(View.GONE);
+                        Toast.makeText(data_page.this, "မိုးလေဝသ အချက်အလက် မရရှိပါ", Toast.LENGTH_SHORT).show();
                     }
                 });
         mRequestQueue.add(request);
@@ -312,6 +314,8 @@ public class data_page extends AppCompatActivity {
         if(adView!=null){
             adView.destroy();
         }
+        // stops the queue's dispatcher threads, which would otherwise outlive the page
+        mRequestQueue.stop();
         super.onDestroy();
 
     }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "h1600dp")
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +100,9 @@ public class DataPageTest {
 
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_page)).getChildCount());
         assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_page_city));
+        // the failure is shown: the bar goes and the user is told
+        assertEquals(View.GONE, page.findViewById(R.id.progressBar02).getVisibility());
+        assertEquals("မိုးလေဝသ အချက်အလက် မရရှိပါ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 // a tall screen, so that every row of a test is laid out at once
 @Config(qualifiers = "h1600dp")
@@ -196,13 +197,14 @@ public class MainActivityTest {
         StandIn.idle();
         assertEquals(2, shownCities(activity).size());
 
-        // no service at all: every request fails, and the bar is left showing
+        // no service at all: every request fails, the bar goes and the user is told
         standIn.stop();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
         Thread.sleep(500);
         StandIn.idle();
         assertTrue(shownCities(offline).isEmpty());
-        assertEquals(View.VISIBLE, offline.findViewById(R.id.progressBar01).getVisibility());
+        assertEquals(View.GONE, offline.findViewById(R.id.progressBar01).getVisibility());
+        assertEquals("မိုးလေဝသ အချက်အလက် မရရှိပါ", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
