@@ -1012,8 +1012,8 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Shows the progress bar and queues one GET for the city's current weather. On success, one
-     * Item is appended to data_item. Errors hide the bar and show a message, and they and JSON
-     * without the expected fields are dropped without adding a row.
+     * Item is appended to data_item. Errors and JSON without the expected fields add no row; errors
+     * also hide the bar and show a message.
      */
     private void loaddata(String city){
         progressBar01.setVisibility(View.VISIBLE);

@@ -95,13 +95,13 @@ public class DataPageTest {
     @Test
     public void unknownCityLeavesThePageWithoutRows() throws Exception {
         data_page page = open("Atlantis", 0);
-        Thread.sleep(500);
-        StandIn.idle();
+        View bar = page.findViewById(R.id.progressBar02);
+        StandIn.idleUntil(() -> bar.getVisibility() == View.GONE);
 
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.recycler_page)).getChildCount());
         assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_page_city));
         // the failure is shown: the bar goes and the user is told
-        assertEquals(View.GONE, page.findViewById(R.id.progressBar02).getVisibility());
+        assertEquals(View.GONE, bar.getVisibility());
         assertEquals("မိုးလေဝသ အချက်အလက် မရရှိပါ", ShadowToast.getTextOfLatestToast());
     }
 

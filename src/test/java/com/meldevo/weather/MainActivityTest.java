@@ -200,10 +200,10 @@ public class MainActivityTest {
         // no service at all: every request fails, the bar goes and the user is told
         standIn.stop();
         MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Thread.sleep(500);
-        StandIn.idle();
+        View bar = offline.findViewById(R.id.progressBar01);
+        StandIn.idleUntil(() -> bar.getVisibility() == View.GONE);
         assertTrue(shownCities(offline).isEmpty());
-        assertEquals(View.GONE, offline.findViewById(R.id.progressBar01).getVisibility());
+        assertEquals(View.GONE, bar.getVisibility());
         assertEquals("မိုးလေဝသ အချက်အလက် မရရှိပါ", ShadowToast.getTextOfLatestToast());
     }
 
