@@ -69,12 +69,12 @@ public class MainActivity extends AppCompatActivity {
         // setSupportActionBar has just been called, so getSupportActionBar returns that toolbar
         // here.
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        progressBar01= (ProgressBar)findViewById(R.id.progressBar01);
+        progressBar01=findViewById(R.id.progressBar01);
 
         // The banner is added to its container before loadAd, so it has a place in the layout when
         // the ad arrives.
-        adView = new com.facebook.ads.AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
 
         // Tapping this image opens the city selection dialog.
-        placeholder=(ImageView)findViewById(R.id.image_search);
+        placeholder=findViewById(R.id.image_search);
         placeholder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         // This queue is shared by all requests from this activity, including those made later from
         // the dialog.
         mRequestQueue= Volley.newRequestQueue(this);
-        recycler01=(RecyclerView)findViewById(R.id.recycler01);
+        recycler01=findViewById(R.id.recycler01);
         linearLayoutManager=new LinearLayoutManager(this);
 
         loaddata_first();
@@ -260,26 +260,26 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder alert =new AlertDialog.Builder(this);
         // The parent is null because the dialog attaches this view itself through setView below.
         View mView=LayoutInflater.from(this).inflate(R.layout.check_box,null);
-        naypyitaw=(CheckBox)mView.findViewById(R.id.naypyitaw);
-        yangon=(CheckBox)mView.findViewById(R.id.yangon);
-        mandalay=(CheckBox)mView.findViewById(R.id.mandalay);
-        Pakokku=(CheckBox) mView.findViewById(R.id.Pakokku);
-        Taungoo=(CheckBox) mView.findViewById(R.id.Taungoo);
-        Pyay=(CheckBox) mView.findViewById(R.id.Pyay);
-        Sittwe=(CheckBox) mView.findViewById(R.id.Sittwe);
-        Bago=(CheckBox) mView.findViewById(R.id.Bago);
-        Teknaf=(CheckBox) mView.findViewById(R.id.Teknaf);
-        Chauk=(CheckBox) mView.findViewById(R.id.Chauk);
-        Monywa=(CheckBox) mView.findViewById(R.id.Monywa);
-        Sagaing=(CheckBox) mView.findViewById(R.id.Sagaing);
-        Mogok=(CheckBox) mView.findViewById(R.id.Mogok);
-        Lashio=(CheckBox) mView.findViewById(R.id.Lashio);
-        Myitkyina =(CheckBox) mView.findViewById(R.id.Myitkyina);
-        Bhamo =(CheckBox) mView.findViewById(R.id.Bhamo);
-        Mawlaik=(CheckBox) mView.findViewById(R.id.Mawlaik);
-        Myingyan=(CheckBox) mView.findViewById(R.id.Myingyan);
-        Meiktila=(CheckBox) mView.findViewById(R.id.Meiktila);
-        Yamethin=(CheckBox) mView.findViewById(R.id.Yamethin);
+        naypyitaw=mView.findViewById(R.id.naypyitaw);
+        yangon=mView.findViewById(R.id.yangon);
+        mandalay=mView.findViewById(R.id.mandalay);
+        Pakokku=mView.findViewById(R.id.Pakokku);
+        Taungoo=mView.findViewById(R.id.Taungoo);
+        Pyay=mView.findViewById(R.id.Pyay);
+        Sittwe=mView.findViewById(R.id.Sittwe);
+        Bago=mView.findViewById(R.id.Bago);
+        Teknaf=mView.findViewById(R.id.Teknaf);
+        Chauk=mView.findViewById(R.id.Chauk);
+        Monywa=mView.findViewById(R.id.Monywa);
+        Sagaing=mView.findViewById(R.id.Sagaing);
+        Mogok=mView.findViewById(R.id.Mogok);
+        Lashio=mView.findViewById(R.id.Lashio);
+        Myitkyina =mView.findViewById(R.id.Myitkyina);
+        Bhamo =mView.findViewById(R.id.Bhamo);
+        Mawlaik=mView.findViewById(R.id.Mawlaik);
+        Myingyan=mView.findViewById(R.id.Myingyan);
+        Meiktila=mView.findViewById(R.id.Meiktila);
+        Yamethin=mView.findViewById(R.id.Yamethin);
 
 
 
