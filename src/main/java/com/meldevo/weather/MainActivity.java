@@ -390,7 +390,7 @@ public class MainActivity extends AppCompatActivity {
                     // The loop runs from the last row down, so remove(i) shifts only rows already
                     // checked, and every row of the city goes, two adjacent ones too.
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Nay Pyi Taw")){
+                        if(data_item.get(i).getCity().equals("Nay Pyi Taw")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                         // name field), not against the query text. That is why the query is
                         // "yangon" but the match is "Yangon". The same holds for "Mandalay" and
                         // "Nay Pyi Taw" in the other listeners.
-                        if(data_item.get(i).getCity().toString().equals("Yangon")){
+                        if(data_item.get(i).getCity().equals("Yangon")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -458,7 +458,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("mandalay",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Mandalay")){
+                        if(data_item.get(i).getCity().equals("Mandalay")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -488,7 +488,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Pakokku",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Pakokku")){
+                        if(data_item.get(i).getCity().equals("Pakokku")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -520,7 +520,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Bago",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Bago")){
+                        if(data_item.get(i).getCity().equals("Bago")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -552,7 +552,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Taungoo",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Taungoo")){
+                        if(data_item.get(i).getCity().equals("Taungoo")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -584,7 +584,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Pyay",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Pyay")){
+                        if(data_item.get(i).getCity().equals("Pyay")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -616,7 +616,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Sittwe",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Sittwe")){
+                        if(data_item.get(i).getCity().equals("Sittwe")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -645,7 +645,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Teknaf",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Teknaf")){
+                        if(data_item.get(i).getCity().equals("Teknaf")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -676,7 +676,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Chauk",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Chauk")){
+                        if(data_item.get(i).getCity().equals("Chauk")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -707,7 +707,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Monywa",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Monywa")){
+                        if(data_item.get(i).getCity().equals("Monywa")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -737,7 +737,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Sagaing",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Sagaing")){
+                        if(data_item.get(i).getCity().equals("Sagaing")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -769,7 +769,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Mogok",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Mogok")){
+                        if(data_item.get(i).getCity().equals("Mogok")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -799,7 +799,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Lashio",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Lashio")){
+                        if(data_item.get(i).getCity().equals("Lashio")){
                             data_item.remove(i);
 
                             //set refresh data
@@ -830,7 +830,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Myitkyina",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Myitkyina")){
+                        if(data_item.get(i).getCity().equals("Myitkyina")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Bhamo",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Bhamo")){
+                        if(data_item.get(i).getCity().equals("Bhamo")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -886,7 +886,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Mawlaik",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Mawlaik")){
+                        if(data_item.get(i).getCity().equals("Mawlaik")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -916,7 +916,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Myingyan",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Myingyan")){
+                        if(data_item.get(i).getCity().equals("Myingyan")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Meiktila",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Meiktila")){
+                        if(data_item.get(i).getCity().equals("Meiktila")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
@@ -974,7 +974,7 @@ public class MainActivity extends AppCompatActivity {
                     editor.putBoolean("Yamethin",false);
                     editor.commit();
                     for(int i=data_item.size()-1;i>=0;i--){
-                        if(data_item.get(i).getCity().toString().equals("Yamethin")){
+                        if(data_item.get(i).getCity().equals("Yamethin")){
                             data_item.remove(i);
                             //set refresh data
                             recy_adapter01.notifyItemChanged(i);
