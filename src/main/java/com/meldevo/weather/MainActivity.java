@@ -122,57 +122,41 @@ public class MainActivity extends AppCompatActivity {
     private void loaddata_first() {
         Boolean state;
 
-        String dbString = null;
-        boolean dbBoolean = Boolean.parseBoolean(dbString);
         state = preferences.getBoolean("naypyitaw", false);
         if (state) {
             loaddata("Nay Pyi Taw");
         }
 
-        String dbString2 = null;
-        boolean dbBoolean2 = Boolean.parseBoolean(dbString2);
         state = preferences.getBoolean("yangon", false);
         if (state) {
             loaddata("yangon");
         }
 
-        String dbString3 = null;
-        boolean dbBoolean3 = Boolean.parseBoolean(dbString3);
         state = preferences.getBoolean("mandalay", false);
         if (state) {
             loaddata("mandalay");
         }
 
-        String dbString4 = null;
-        boolean dbBoolean4 = Boolean.parseBoolean(dbString4);
         state = preferences.getBoolean("Pakokku", false);
         if (state) {
             loaddata("Pakokku");
         }
 
-        String dbString5 = null;
-        boolean dbBoolean5 = Boolean.parseBoolean(dbString5);
         state = preferences.getBoolean("Sittwe", false);
         if (state) {
             loaddata("Sittwe");
         }
 
-        String dbString6 = null;
-        boolean dbBoolean6 = Boolean.parseBoolean(dbString6);
         state = preferences.getBoolean("Bago", false);
         if (state) {
             loaddata("Bago");
         }
 
-        String dbString7 = null;
-        boolean dbBoolean7 = Boolean.parseBoolean(dbString7);
         state = preferences.getBoolean("Taungoo", false);
         if (state) {
             loaddata("Taungoo");
         }
 
-        String dbString8 = null;
-        boolean dbBoolean8 = Boolean.parseBoolean(dbString8);
         state = preferences.getBoolean("Pyay", false);
         if (state) {
             loaddata("Pyay");
