@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     private recy_adapter01 recy_adapter01;
     private AdView adView;
     private ProgressBar progressBar01;
-    ImageView placeholder;
+    ImageView image_search;
 
     //checkbox
     private CheckBox naypyitaw, yangon, mandalay,Pakokku,Taungoo,Pyay,Sittwe,Sagaing,Bago,Yamethin;
@@ -91,8 +91,8 @@ public class MainActivity extends AppCompatActivity {
         editor.commit();
 
         // Tapping this image opens the city selection dialog.
-        placeholder=findViewById(R.id.image_search);
-        placeholder.setOnClickListener(new View.OnClickListener() {
+        image_search=findViewById(R.id.image_search);
+        image_search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showalertDialogbox();
