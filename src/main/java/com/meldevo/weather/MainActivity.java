@@ -1045,10 +1045,9 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                    String myString = String.valueOf(ro_temp);
                     // This append is the only place rows enter data_item. Each successful response
                     // adds one row, so requesting a city twice gives two rows.
-                    data_item.add(new Item(city_name,myString+"°C",formattedDate,etom(wid),ic));
+                    data_item.add(new Item(city_name,ro_temp+"°C",formattedDate,etom(wid),ic));
                     recy_adapter01.notifyItemInserted(data_item.size()-1);
 
 
