@@ -1076,71 +1076,71 @@ public class MainActivity extends AppCompatActivity {
         // That only holds while no inserted text contains ASCII digits that a later code could
         // match. An id not listed here comes back unchanged as its digits, and "" comes back as
         // "".
-        String rpl801 = eng.replace("801","အနည်းငယ် မိုးတိမ်ရှိ (မိုးရွာရန် ရာခိုင်နှုန်း ၁၁ % မှ ၂၅% ထိ)");
-        String rpl800 = rpl801.replace("800","ကြည်လင်နေသော ကောင်းကင်ဖြစ်မည်");
-        String rpl802 = rpl800.replace("802","မိုးတိမ် အသင့်အတင့်ရှိ (မိုးရွာရန် ရာခိုင်နှုန်း ၂၅ % မှ ၅၀% ထိ)");
-        String rpl803 = rpl802.replace("803","မိုးတိမ် ထူထပ်နေမည် (မိုးရွာရန် ရာခိုင်နှုန်း ၅၁ % မှ ၈၄% ထိ)");
-        String rpl804 = rpl803.replace("804","မိုးတိမ် မဲမှောင်နေမည် (မိုးရွာရန် ရာခိုင်နှုန်း ၈၅ % မှ ၁၀၀% ထိ)");
+        eng = eng.replace("801","အနည်းငယ် မိုးတိမ်ရှိ (မိုးရွာရန် ရာခိုင်နှုန်း ၁၁ % မှ ၂၅% ထိ)");
+        eng = eng.replace("800","ကြည်လင်နေသော ကောင်းကင်ဖြစ်မည်");
+        eng = eng.replace("802","မိုးတိမ် အသင့်အတင့်ရှိ (မိုးရွာရန် ရာခိုင်နှုန်း ၂၅ % မှ ၅၀% ထိ)");
+        eng = eng.replace("803","မိုးတိမ် ထူထပ်နေမည် (မိုးရွာရန် ရာခိုင်နှုန်း ၅၁ % မှ ၈၄% ထိ)");
+        eng = eng.replace("804","မိုးတိမ် မဲမှောင်နေမည် (မိုးရွာရန် ရာခိုင်နှုန်း ၈၅ % မှ ၁၀၀% ထိ)");
 
-        String rpl701 = rpl804.replace("701","အခိုး အငွေ့ များမည် (mist)");
-        String rpl711 = rpl701.replace("711","မီးခိုး များမည် (Smoke)");
-        String rpl721 = rpl711.replace("721","မြူဆိုင်းမည် (Haze)");
-        String rpl731 = rpl721.replace("731","သဲ/ ဖုန် လေပြင်း (sand/ dust whirls )");
-        String rpl741 = rpl731.replace("741","မြူခိုး များမည် (fog)");
-        String rpl751 = rpl741.replace("751","သဲ များမည် (sand)");
-        String rpl761 = rpl751.replace("761","ဖုန်မှုန့်များမည် (dust)");
-        String rpl762 = rpl761.replace("762","မီးတောင်ပြာရှိမည် (volcanic ash )");
-        String rpl771 = rpl762.replace("771","အကြို မိုးသက်မုန်တိုင်းရှိ (Squall)");
-        String rpl781 = rpl771.replace("781","လေပွေ (Tornado)");
+        eng = eng.replace("701","အခိုး အငွေ့ များမည် (mist)");
+        eng = eng.replace("711","မီးခိုး များမည် (Smoke)");
+        eng = eng.replace("721","မြူဆိုင်းမည် (Haze)");
+        eng = eng.replace("731","သဲ/ ဖုန် လေပြင်း (sand/ dust whirls )");
+        eng = eng.replace("741","မြူခိုး များမည် (fog)");
+        eng = eng.replace("751","သဲ များမည် (sand)");
+        eng = eng.replace("761","ဖုန်မှုန့်များမည် (dust)");
+        eng = eng.replace("762","မီးတောင်ပြာရှိမည် (volcanic ash )");
+        eng = eng.replace("771","အကြို မိုးသက်မုန်တိုင်းရှိ (Squall)");
+        eng = eng.replace("781","လေပွေ (Tornado)");
 
         //rain
-        String rpl500 = rpl781.replace("500","မိုးကျနိုင်သည် (light rain)");
-        String rpl501 = rpl500.replace("501","မိုးအသင့်အတင့်ကျနိုင်သည် (moderate rain)");
-        String rpl502 = rpl501.replace("502","မိုးသည်းထန်စွာရွာနိုင်သည် (heavy intensity rain)");
-        String rpl503 = rpl502.replace("503","မိုးသည်းထန်စွာရွာနိုင်သည် (very heavy rain)");
-        String rpl504 = rpl503.replace("504","မိုးသည်းထန်စွာရွာနိုင်သည် (extreme rain )");
-        String rpl511 = rpl504.replace("511","မိုးသီးကြွေနိုင်သည် (freezing rain)");
-        String rpl520 = rpl511.replace("520","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (light intensity shower rain)");
-        String rpl521 = rpl520.replace("521","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (shower rain)");
-        String rpl522 = rpl521.replace("522","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည်(heavy intensity shower rain)");
-        String rpl531 = rpl522.replace("531","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (ragged shower rain)");
+        eng = eng.replace("500","မိုးကျနိုင်သည် (light rain)");
+        eng = eng.replace("501","မိုးအသင့်အတင့်ကျနိုင်သည် (moderate rain)");
+        eng = eng.replace("502","မိုးသည်းထန်စွာရွာနိုင်သည် (heavy intensity rain)");
+        eng = eng.replace("503","မိုးသည်းထန်စွာရွာနိုင်သည် (very heavy rain)");
+        eng = eng.replace("504","မိုးသည်းထန်စွာရွာနိုင်သည် (extreme rain )");
+        eng = eng.replace("511","မိုးသီးကြွေနိုင်သည် (freezing rain)");
+        eng = eng.replace("520","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (light intensity shower rain)");
+        eng = eng.replace("521","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (shower rain)");
+        eng = eng.replace("522","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည်(heavy intensity shower rain)");
+        eng = eng.replace("531","အချိန်အခါမဟုတ် မိုးရွာနိုင်သည် (ragged shower rain)");
 
         //snow
-        String rpl600= rpl531.replace("600","နှင်းကျနိုင်သည် (light snow)");
-        String rpl601 = rpl600.replace("601","နှင်းကျနိုင်သည် (Snow)");
-        String rpl602 = rpl601.replace("602","နှင်းသည်းထန်စွာ ကျနိုင်သည် (Heavy snow)");
-        String rpl611 = rpl602.replace("611","မိုးသီးကျနိုင်သည် (Sleet)");
-        String rpl612 = rpl611.replace("612","မိုးသီးကျနိုင်သည် (Light shower sleet)");
-        String rpl613 = rpl612.replace("613","မိုးသီးကျနိုင်သည် (Shower sleet)");
-        String rpl615 = rpl613.replace("615","မိုးရွာပြီး နှင်းကျနိုင်သည် (Light rain and snow)");
-        String rpl616 = rpl615.replace("616","မိုးရွာပြီး နှင်းကျနိုင်သည် (Rain and snow)");
-        String rpl620 = rpl616.replace("620","မိုးရွာပြီး နှင်းကျနိုင်သည် (Light shower snow)");
-        String rpl621 = rpl620.replace("621","ဆီးနှင်းများကျနိုင်သည် (Shower snow)");
-        String rpl622 = rpl621.replace("622","ပြင်းထန်သော ဆီးနှင်းများကျနိုင်သည် (Heavy shower snow)");
+        eng = eng.replace("600","နှင်းကျနိုင်သည် (light snow)");
+        eng = eng.replace("601","နှင်းကျနိုင်သည် (Snow)");
+        eng = eng.replace("602","နှင်းသည်းထန်စွာ ကျနိုင်သည် (Heavy snow)");
+        eng = eng.replace("611","မိုးသီးကျနိုင်သည် (Sleet)");
+        eng = eng.replace("612","မိုးသီးကျနိုင်သည် (Light shower sleet)");
+        eng = eng.replace("613","မိုးသီးကျနိုင်သည် (Shower sleet)");
+        eng = eng.replace("615","မိုးရွာပြီး နှင်းကျနိုင်သည် (Light rain and snow)");
+        eng = eng.replace("616","မိုးရွာပြီး နှင်းကျနိုင်သည် (Rain and snow)");
+        eng = eng.replace("620","မိုးရွာပြီး နှင်းကျနိုင်သည် (Light shower snow)");
+        eng = eng.replace("621","ဆီးနှင်းများကျနိုင်သည် (Shower snow)");
+        eng = eng.replace("622","ပြင်းထန်သော ဆီးနှင်းများကျနိုင်သည် (Heavy shower snow)");
 
         //drizzle
-        String rpl300 = rpl622.replace("300","မိုးဖွဲဖွဲကျနိုင်သည် ( light intensity drizzle )");
-        String rpl301 = rpl300.replace("301","မိုးဖွဲဖွဲကျနိုင်သည် (drizzle)");
-        String rpl302 = rpl301.replace("302","မိုးဖွဲဖွဲကျနိုင်သည် (heavy intensity drizzle )");
-        String rpl310 = rpl302.replace("310","မိုးဖွဲဖွဲကျနိုင်သည် (light intensity drizzle rain)");
-        String rpl311 = rpl310.replace("311","မိုးကျနိုင်သည် (drizzle rain");
-        String rpl312 = rpl311.replace("312","မိုးကျနိုင်သည် (heavy intensity drizzle rain)");
-        String rpl313 = rpl312.replace("313","မိုးကျနိုင်သည် (shower rain and drizzle)");
-        String rpl314 = rpl313.replace("314","မိုးကျနိုင်သည် (heavy shower rain and drizzle)");
-        String rpl321 = rpl314.replace("321","မိုးကျနိုင်သည် (shower drizzle)");
+        eng = eng.replace("300","မိုးဖွဲဖွဲကျနိုင်သည် ( light intensity drizzle )");
+        eng = eng.replace("301","မိုးဖွဲဖွဲကျနိုင်သည် (drizzle)");
+        eng = eng.replace("302","မိုးဖွဲဖွဲကျနိုင်သည် (heavy intensity drizzle )");
+        eng = eng.replace("310","မိုးဖွဲဖွဲကျနိုင်သည် (light intensity drizzle rain)");
+        eng = eng.replace("311","မိုးကျနိုင်သည် (drizzle rain");
+        eng = eng.replace("312","မိုးကျနိုင်သည် (heavy intensity drizzle rain)");
+        eng = eng.replace("313","မိုးကျနိုင်သည် (shower rain and drizzle)");
+        eng = eng.replace("314","မိုးကျနိုင်သည် (heavy shower rain and drizzle)");
+        eng = eng.replace("321","မိုးကျနိုင်သည် (shower drizzle)");
         //thunderstorm
-        String rpl200 = rpl321.replace("200","မိုးရွာပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည် (thunderstorm with light rain)");
-        String rpl201 = rpl200.replace("201","မိုးရွာပြီး မိုးကြိုးပစ်နိုင်သည် ( thunderstorm with rain )");
-        String rpl202 = rpl201.replace("202","မိုးသည်းထန်ပြီး မိုးကြိုးပစ်နိုင်သည် (thunderstorm with heavy rain)");
-        String rpl210 = rpl202.replace("210","မိုးကြိုး မုန်တိုင်း အနည်းငယ်ဖြစ်နိုင် ( light thunderstorm )");
-        String rpl211 = rpl210.replace("211","မိုးကြိုးမုန်တိုင်း (thunderstorm)");
-        String rpl212 = rpl211.replace("212","ပြင်းထန်သောမိုးကြိုးမုန်တိုင်း (heavy thunderstorm )");
-        String rpl221 = rpl212.replace("221","ကြီးမားသော မိုးကြိုးမုန်တိုင်း (ragged thunderstorm)");
-        String rpl230 = rpl221.replace("230","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည်(thunderstorm with light drizzle )");
-        String rpl231 = rpl230.replace("231","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည်(thunderstorm with drizzle)");
-        String rpl232 = rpl231.replace("232","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးများပစ်နိုင်သည်(thunderstorm with heavy drizzle)");
+        eng = eng.replace("200","မိုးရွာပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည် (thunderstorm with light rain)");
+        eng = eng.replace("201","မိုးရွာပြီး မိုးကြိုးပစ်နိုင်သည် ( thunderstorm with rain )");
+        eng = eng.replace("202","မိုးသည်းထန်ပြီး မိုးကြိုးပစ်နိုင်သည် (thunderstorm with heavy rain)");
+        eng = eng.replace("210","မိုးကြိုး မုန်တိုင်း အနည်းငယ်ဖြစ်နိုင် ( light thunderstorm )");
+        eng = eng.replace("211","မိုးကြိုးမုန်တိုင်း (thunderstorm)");
+        eng = eng.replace("212","ပြင်းထန်သောမိုးကြိုးမုန်တိုင်း (heavy thunderstorm )");
+        eng = eng.replace("221","ကြီးမားသော မိုးကြိုးမုန်တိုင်း (ragged thunderstorm)");
+        eng = eng.replace("230","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည်(thunderstorm with light drizzle )");
+        eng = eng.replace("231","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးပစ်နိုင်ချေရှိသည်(thunderstorm with drizzle)");
+        eng = eng.replace("232","မိုးသည်းထန်စွာရွာနိုင်ပြီး မိုးကြိုးများပစ်နိုင်သည်(thunderstorm with heavy drizzle)");
 
-        return rpl232;
+        return eng;
     }
 
     @Override
