@@ -109,10 +109,10 @@ class recy_adapter01 extends RecyclerView.Adapter<recy_adapter01.ViewHolder> {
     /**
      * Converts ASCII digits and English month abbreviations to the mapped text.
      */
-    private String string_AB(String String) {
+    private String string_AB(String string) {
         // Digits are replaced before months. For example, "12 Mar" becomes "၁၂ " followed by the
         // mapped month.
-        String = String.replace("0","၀")
+        string = string.replace("0","၀")
                 .replace("1","၁")
                 .replace("2","၂")
                 .replace("3","၃")
@@ -135,7 +135,7 @@ class recy_adapter01 extends RecyclerView.Adapter<recy_adapter01.ViewHolder> {
                 .replace("Nov","နိုဝင်ဘာ")
                 .replace("Dec","ဒီဇင်ဘာ");
 
-        return String;
+        return string;
     }
 
 
